@@ -121,9 +121,11 @@ public class ArcheryView extends View {
 					case 1: // no button hit
 						postInvalidate();
 						break;
-					case 2: // play
+					case 2: // a mode chosen
 						gameMode = GameMode.PLAY; // after this go to play and do nothing
+						home.homeMode = Home.HomeMode.HOME;
 						play.startGame();						
+						reScheduleTimer();
 						postInvalidate();						
 						break;
 					case 3: // score
@@ -192,6 +194,7 @@ public class ArcheryView extends View {
 					case 2: // play again
 						gameMode = GameMode.PLAY;
 						play.startGame();
+						reScheduleTimer();
 						postInvalidate();
 						break;
 					case 3: // home
@@ -231,14 +234,14 @@ public class ArcheryView extends View {
 	public void reScheduleTimer() {
 		// indexMode 1 to 5 is a timed game of that many minutes, e.g. 3 gives Time(180), counted
 		// down one tick per second. Any other mode gets no countdown.
+		// The previous task is cancelled first, so two countdowns never decrement limitTime
+		// together and a game of another mode keeps none.
+		if (timerTask != null)
+			timerTask.cancel();
 		if ( ArcheryActivity.indexMode >= 1 && ArcheryActivity.indexMode <= 5 ) {// 1-5m
 	        limitTime = new Time(ArcheryActivity.indexMode*60);
 	        
 			timer = new Timer();
-			// The previous task is cancelled before a new one is scheduled, so two countdowns
-			// never decrement limitTime together.
-			if (timerTask != null)
-				timerTask.cancel();
 			timerTask = new MyTimerTask();			
 			timer.scheduleAtFixedRate(timerTask, 0, 1000); // delay 0 ms, repeat 1000 ms
 		}
@@ -317,7 +320,7 @@ public class ArcheryView extends View {
     				((ArcheryActivity)getContext()).showBanner();
     			}
     			else
-    				if (play.t > 0) { // event of board
+    				if (play.hitScore > 0) { // event of board
     					if (isSound)
     						play.mpHit.start();
     		        	threadScore = new ThreadScore();

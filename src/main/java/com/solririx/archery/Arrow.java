@@ -231,6 +231,8 @@ public class Arrow {
 			canvas.drawText("ARROW: " + numArrow, 40, 40, paint); 
 		
 		canvas.drawText("SCORE: " + score, 40, 80, paint);
+		if (ArcheryActivity.indexMode >= 1 && ArcheryActivity.indexMode <= 5)
+			canvas.drawText("TIME: " + ArcheryView.limitTime, 40, 120, paint);
 	}
 
 	void start() { // start shoot

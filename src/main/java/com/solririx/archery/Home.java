@@ -203,9 +203,9 @@ public class Home {
 
 	/**
 	 * Returns a code for the caller: 0 when nothing was hit, 1 when a button is pressed, held or
-	 * handled in place, and 2 to 8 for a completed tap. Play and every game-mode choice give 2,
-	 * and high score, instruction, more games, more apps, FB and share give 3 to 8. Other actions
-	 * such as ACTION_CANCEL match no case and give 0.
+	 * handled in place, and 2 to 8 for a completed tap. Play opens the mode choice and gives 1,
+	 * every game-mode and minute choice gives 2, and high score, instruction, more games, more
+	 * apps, FB and share give 3 to 8. Other actions such as ACTION_CANCEL match no case and give 0.
 	 */
 	int touch(MotionEvent event) {
 		int i = 0;
@@ -391,7 +391,8 @@ public class Home {
 			case HOME:
 				if (mbPlay.checkIn(xDown, yDown) && mbPlay.checkIn(xUp, yUp)) {
 					mbPlay.unTouch();
-					i = 2;
+					homeMode = HomeMode.SELECTMODE;
+					i = 1;
 					break;
 				}
 				if (mbHighscore.checkIn(xDown, yDown) && mbHighscore.checkIn(xUp, yUp)) {
