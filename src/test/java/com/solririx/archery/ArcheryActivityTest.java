@@ -43,7 +43,8 @@ public class ArcheryActivityTest {
 	ArcheryView view;
 
 	void start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// each clip lasts a minute, so a sound that was started is still playing when it is checked
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ArcheryView.isSound = false;
 		activity = Robolectric.setupActivity(ArcheryActivity.class);
 		view = activity.archeryView;
