@@ -226,6 +226,8 @@ public class ArcheryView extends View {
 	}
     
     void endGame() {
+		if (timer != null)
+			timer.cancel(); // the game is over, so its countdown stops
 		gameMode = GameMode.END;
 		((ArcheryActivity)getContext()).submitScore(Arrow.score);
 		postInvalidate();    	
@@ -234,10 +236,10 @@ public class ArcheryView extends View {
 	public void reScheduleTimer() {
 		// indexMode 1 to 5 is a timed game of that many minutes, e.g. 3 gives Time(180), counted
 		// down one tick per second. Any other mode gets no countdown.
-		// The previous task is cancelled first, so two countdowns never decrement limitTime
-		// together and a game of another mode keeps none.
-		if (timerTask != null)
-			timerTask.cancel();
+		// The previous timer is cancelled first, ending its thread, so two countdowns never
+		// decrement limitTime together and a game of another mode keeps none.
+		if (timer != null)
+			timer.cancel();
 		if ( ArcheryActivity.indexMode >= 1 && ArcheryActivity.indexMode <= 5 ) {// 1-5m
 	        limitTime = new Time(ArcheryActivity.indexMode*60);
 	        
@@ -316,6 +318,8 @@ public class ArcheryView extends View {
     			// After the flight, either the game is over and the END screen shows, or the board
     			// was hit and ThreadScore waits for the score animation.
     			if (play.arrow.endGame) { // end game
+    				if (timer != null)
+    					timer.cancel();
     				gameMode = GameMode.END;
     				((ArcheryActivity)getContext()).showBanner();
     			}
@@ -323,6 +327,8 @@ public class ArcheryView extends View {
     				if (play.hitScore > 0) { // event of board
     					if (isSound)
     						play.mpHit.start();
+    					if (threadScore != null) // a later hit takes over, so endGame() runs once a game
+    						threadScore.interrupt();
     		        	threadScore = new ThreadScore();
     		       		threadScore.start();
     				}
@@ -366,6 +372,8 @@ public class ArcheryView extends View {
 		builder.setMessage("Do you want to exit?")
 			.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
+					if (timer != null)
+						timer.cancel();
 					gameMode = GameMode.HOME;
 					postInvalidate();
 				}

@@ -90,7 +90,7 @@ public class Arrow {
 		below = new Point();
 		
 		// get highscore
-		SharedPreferences sharedHighScore = context.getSharedPreferences("ArcheryShared", Context.MODE_WORLD_READABLE);
+		SharedPreferences sharedHighScore = context.getSharedPreferences("ArcheryShared", Context.MODE_PRIVATE);
 		// Only five scores are stored. hs[5] is a spare slot that holds the current score during
 		// sorting.
 		for (int i=0; i<5; i++)
@@ -300,7 +300,7 @@ public class Arrow {
 					hs[j] = t;
 				}
 		// store hight score
-		SharedPreferences.Editor sHighScore = context.getSharedPreferences("ArcheryShared", Context.MODE_WORLD_READABLE).edit();
+		SharedPreferences.Editor sHighScore = context.getSharedPreferences("ArcheryShared", Context.MODE_PRIVATE).edit();
 		for (int i=0; i<5; i++)
 			sHighScore.putInt("hs[" + i + "]", hs[i]);
 		sHighScore.commit();		

@@ -173,7 +173,7 @@ public class Home {
 			mbShare.draw(c);
 			break;
 		case SELECTMODE:
-			c.drawBitmap(selectMode, Width / 2 - (int) (Width / 1.48 / 2), Height / 10, null);
+			c.drawBitmap(selectMode, Width / 2 - Width / 4, Height / 10, null);
 			mbNormalMode.draw(c);
 			mbTimeMode.draw(c);
 			mbTargetMovingMove.draw(c);
@@ -182,7 +182,7 @@ public class Home {
 			break;
 			
 		case SELECTTIME:
-			c.drawBitmap(selectTime, Width / 2 - (int) (Width / 1.48 / 2), Height / 10, null);
+			c.drawBitmap(selectTime, Width / 2 - Width / 4, Height / 10, null);
 			mb1Min.draw(c);
 			mb2Min.draw(c);
 			mb3Min.draw(c);

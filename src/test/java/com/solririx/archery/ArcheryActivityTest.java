@@ -281,8 +281,10 @@ public class ArcheryActivityTest {
 	@Test
 	public void theTwentiethArrowEndsTheGameAndSavesTheTopFive() throws InterruptedException {
 		start();
-		choose(view.home.mbNormalMode);
-		int score = hit();
+		ShadowLog.clear();
+		choose(view.home.mbTimeMode);
+		tap(view.home.mb5Min);
+		int score = hit() + hit();
 		while (view.gameMode != ArcheryView.GameMode.END)
 			shoot(-150);
 		assertEquals(0, view.play.arrow.numArrow);
@@ -291,6 +293,13 @@ public class ArcheryActivityTest {
 		SharedPreferences saved = activity.getSharedPreferences("ArcheryShared", Context.MODE_PRIVATE);
 		assertEquals(score, saved.getInt("hs[0]", -1));
 		assertEquals(0, saved.getInt("hs[4]", -1));
+		// the score is handed on once, however many hits, and the countdown stops with the game
+		tap(view.end.mbMenu);
+		ArcheryView.limitTime.set(0);
+		Thread.sleep(1500);
+		draw();
+		assertEquals(ArcheryView.GameMode.HOME, view.gameMode);
+		assertEquals(1, ShadowLog.getLogsForTag("Leaderboard").size());
 	}
 
 	@Test
@@ -318,7 +327,7 @@ public class ArcheryActivityTest {
 	}
 
 	@Test
-	public void backDuringPlayAsksAndBackAtHomeLeaves() {
+	public void backDuringPlayAsksAndBackAtHomeLeaves() throws InterruptedException {
 		start();
 		choose(view.home.mbNormalMode);
 		back();
@@ -329,6 +338,13 @@ public class ArcheryActivityTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(ArcheryView.GameMode.PLAY, view.gameMode);
 		quit();
+		assertEquals(ArcheryView.GameMode.HOME, view.gameMode);
+		// Yes in a timed game stops its countdown too
+		choose1Minute();
+		quit();
+		ArcheryView.limitTime.set(0);
+		Thread.sleep(1500);
+		draw();
 		assertEquals(ArcheryView.GameMode.HOME, view.gameMode);
 		back();
 		assertTrue(activity.isFinishing());
