@@ -122,6 +122,13 @@ public class ArcheryActivityTest {
 		throw new AssertionError("no shot hit the target at " + Target.x + "," + Target.y);
 	}
 
+	// sets the countdown to 0 and gives a running timer time to end the game
+	void letTimeRunOut() throws InterruptedException {
+		ArcheryView.limitTime.set(0);
+		Thread.sleep(1500);
+		draw();
+	}
+
 	void endByTime() throws InterruptedException {
 		choose1Minute();
 		ArcheryView.limitTime.set(0);
@@ -239,9 +246,7 @@ public class ArcheryActivityTest {
 		}
 		// a game of another mode keeps no countdown of the last timed one
 		choose(view.home.mbNormalMode);
-		ArcheryView.limitTime.set(0);
-		Thread.sleep(1500);
-		draw();
+		letTimeRunOut();
 		assertEquals(ArcheryView.GameMode.PLAY, view.gameMode);
 	}
 
@@ -295,9 +300,7 @@ public class ArcheryActivityTest {
 		assertEquals(0, saved.getInt("hs[4]", -1));
 		// the score is handed on once, however many hits, and the countdown stops with the game
 		tap(view.end.mbMenu);
-		ArcheryView.limitTime.set(0);
-		Thread.sleep(1500);
-		draw();
+		letTimeRunOut();
 		assertEquals(ArcheryView.GameMode.HOME, view.gameMode);
 		assertEquals(1, ShadowLog.getLogsForTag("Leaderboard").size());
 	}
@@ -342,9 +345,7 @@ public class ArcheryActivityTest {
 		// Yes in a timed game stops its countdown too
 		choose1Minute();
 		quit();
-		ArcheryView.limitTime.set(0);
-		Thread.sleep(1500);
-		draw();
+		letTimeRunOut();
 		assertEquals(ArcheryView.GameMode.HOME, view.gameMode);
 		back();
 		assertTrue(activity.isFinishing());
