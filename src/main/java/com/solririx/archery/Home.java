@@ -10,8 +10,7 @@ import android.view.MotionEvent;
 public class Home {
 	int Width, Height;
 	MyButton mbPlay, mbHighscore, mbInstruction, mbMoregames, mbMoreApps, mbFB, mbShare, mbSound, mbTimeMode,
-			mbNormalMode, mbTargetMovingMove, mbUnlimitedArrowMode, mbMixMode, mb1Min, mb2Min, mb3Min, mb4Min, mb5Min;
-	private static final MyButton mbTargetMovingMode = null;
+			mbNormalMode, mbTargetMovingMode, mbUnlimitedArrowMode, mbMixMode, mb1Min, mb2Min, mb3Min, mb4Min, mb5Min;
 	MyButton mbRetry, mbSubmit, mbHighScore, mbExit, mbMenu;
 	Bitmap logo, selectMode, selectTime,CrossX;
 	int xDown, yDown;
@@ -106,8 +105,8 @@ public class Home {
 						Width / 2 - btnWidth / 2 + btnWidth, logoHeight*2/3
 								+ pad + btnHeight*2),
 				new int[] { R.drawable.play0, R.drawable.play1 });
-		mbTargetMovingMove = new MyButton();
-		mbTargetMovingMove.load(res,
+		mbTargetMovingMode = new MyButton();
+		mbTargetMovingMode.load(res,
 				new Rect(Width / 2 - btnWidth / 2, logoHeight*2/3+ pad+btnHeight*2,
 						Width / 2 - btnWidth / 2 + btnWidth, logoHeight*2/3
 								+ pad +btnHeight*3),
@@ -176,7 +175,7 @@ public class Home {
 			c.drawBitmap(selectMode, Width / 2 - Width / 4, Height / 10, null);
 			mbNormalMode.draw(c);
 			mbTimeMode.draw(c);
-			mbTargetMovingMove.draw(c);
+			mbTargetMovingMode.draw(c);
 			mbUnlimitedArrowMode.draw(c);
 			mbMixMode.draw(c);
 			break;
@@ -279,7 +278,7 @@ public class Home {
 					i = 1;
 					break;
 				}
-				if (mbTargetMovingMove.checkIn(xDown, yDown)) {
+				if (mbTargetMovingMode.checkIn(xDown, yDown)) {
 					if (ArcheryView.isSound)
 						ArcheryView.mpTouch.start();
 					i = 1;
@@ -358,7 +357,7 @@ public class Home {
 
 				if ((mbNormalMode.checkIn(xDown, yDown) && mbNormalMode.checkIn(xMove, yMove))
 						|| (mbTimeMode.checkIn(xDown, yDown) && mbTimeMode.checkIn(xMove, yMove))
-						|| (mbTargetMovingMove.checkIn(xDown, yDown) && mbTargetMovingMove.checkIn(xMove, yMove))
+						|| (mbTargetMovingMode.checkIn(xDown, yDown) && mbTargetMovingMode.checkIn(xMove, yMove))
 						|| (mbUnlimitedArrowMode.checkIn(xDown, yDown) && mbUnlimitedArrowMode.checkIn(xMove, yMove))
 						|| (mbMixMode.checkIn(xDown, yDown) && mbMixMode.checkIn(xMove, yMove))) {
 					i = 1;
@@ -454,8 +453,8 @@ public class Home {
 					i = 1;
 					break;
 				}
-				if (mbTargetMovingMove.checkIn(xDown, yDown) && mbTargetMovingMove.checkIn(xUp, yUp)) {
-					mbTargetMovingMove.unTouch();
+				if (mbTargetMovingMode.checkIn(xDown, yDown) && mbTargetMovingMode.checkIn(xUp, yUp)) {
+					mbTargetMovingMode.unTouch();
 					ArcheryActivity.indexMode=8;
 					i=2;
 					break;

@@ -226,7 +226,7 @@ public class ArcheryActivityTest {
 		assertEquals(Home.HomeMode.HOME, view.home.homeMode);
 		assertEquals(ArcheryView.GameMode.HOME, view.gameMode);
 
-		MyButton[] modes = {view.home.mbNormalMode, view.home.mbTargetMovingMove, view.home.mbUnlimitedArrowMode, view.home.mbMixMode};
+		MyButton[] modes = {view.home.mbNormalMode, view.home.mbTargetMovingMode, view.home.mbUnlimitedArrowMode, view.home.mbMixMode};
 		int[] indexes = {0, 8, 7, 6};
 		for (int i = 0; i < modes.length; i++) {
 			choose(modes[i]);
