@@ -216,9 +216,9 @@ public class ArcheryView extends View {
 	private class MyTimerTask extends TimerTask {
         @Override
         public void run() {
-        	// Runs once a second. When decreace() returns true, the game ends and this task
+        	// Runs once a second. When decrease() returns true, the game ends and this task
         	// cancels itself so endGame() is not repeated.
-        	if ( limitTime.decreace() ) {
+        	if ( limitTime.decrease() ) {
         		endGame();				
 				this.cancel();
         	}        	

@@ -58,7 +58,7 @@ public class Arrow {
 	
 	Bitmap endArrow;
 	int alpha; // alpha path
-	boolean increamentAlpha; // or decreament
+	boolean incrementAlpha; // or decrement
 	int addPosition; // y position add
 	
 	Arrow(int w, int h) {
@@ -213,7 +213,7 @@ public class Arrow {
 						
 						// While fading in, the stuck arrow is drawn fully opaque. While fading
 						// out, it uses p, which carries the current alpha.
-						if (increamentAlpha)
+						if (incrementAlpha)
 							canvas.drawBitmap(endArrow, matrix, paint);
 						else
 							canvas.drawBitmap(endArrow, matrix, p);							
@@ -253,14 +253,14 @@ public class Arrow {
 		g = (float) (height/16000.0);
 	}
 	
-	void setReslt(int res, int targetX) { // res la ket qua cham
+	void setResult(int res, int targetX) { // res la ket qua cham
 		// Negative res is a miss, and the next arrow is readied at once. A zero res changes
 		// nothing here.
 		if (res < 0) { // break target
 			reset(); // run other arrow
 			if (numArrow == 0) {
 				endGame = true; // end game
-				updateHightscore();
+				updateHighscore();
 			}
 		}
 		else
@@ -287,7 +287,7 @@ public class Arrow {
 			}
 	}
 	
-	void updateHightscore() {
+	void updateHighscore() {
 		// The current score goes in slot 5 and the six values are sorted descending. Only the top
 		// five are written back, so a score lower than all five is dropped.
 		hs[5] = score;
@@ -350,7 +350,7 @@ public class Arrow {
 	class ThreadEndArrow extends Thread {
 		ThreadEndArrow() {
 			addPosition = 0;
-			increamentAlpha = true;
+			incrementAlpha = true;
 			alpha = 0;
 		}
 		
@@ -358,11 +358,11 @@ public class Arrow {
 		public void run() {
 			try {
 				while (true) {
-					if (increamentAlpha) {
+					if (incrementAlpha) {
 						alpha += 10;
 						if (alpha > 255) {
 							alpha = 255;
-							increamentAlpha = false;
+							incrementAlpha = false;
 						}
 					}
 					else {
@@ -375,7 +375,7 @@ public class Arrow {
 							// scores. Otherwise a new target is made.
 							if (numArrow == 0) { // END ONE SCREEN
 								endGame = true;
-								updateHightscore();
+								updateHighscore();
 							}
 							else
 								Target.create();

@@ -171,10 +171,10 @@ public class Play{
 		hitScore=target.check(arrow.destArrow.x, arrow.destArrow.y);
 		
 		// check gives 0 while the arrow is still in play without a hit. A hit score or -1 (left
-		// the area) both end the flight and go to setReslt.
+		// the area) both end the flight and go to setResult.
 		if(hitScore==0) return false;
 		else{
-			arrow.setReslt(hitScore, Target.x);
+			arrow.setResult(hitScore, Target.x);
 			return true;
 		}
 	}

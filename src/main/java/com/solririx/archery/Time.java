@@ -53,7 +53,7 @@ public class Time {
 
 	
 	//decrement time, returns true when time is already zero
-	boolean decreace(){
+	boolean decrease(){
 		// Each else pairs with the nearest if, so 1:00 borrows to 0:59 and only 0:00 returns true.
 		if(second==0) if(minute==0) return true;
 		else{

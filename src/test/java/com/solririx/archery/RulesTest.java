@@ -27,13 +27,13 @@ public class RulesTest {
 	@Test
 	public void countdownBorrowsAMinuteEndsAtZeroAndShowsMmSs() {
 		Time time = new Time(61);
-		assertFalse(time.decreace());
+		assertFalse(time.decrease());
 		assertEquals("01:00", time.toString());
-		assertFalse(time.decreace());
+		assertFalse(time.decrease());
 		assertEquals("00:59", time.toString());
 		time.set(1);
-		assertFalse(time.decreace());
-		assertTrue(time.decreace());
+		assertFalse(time.decrease());
+		assertTrue(time.decrease());
 		assertEquals("00:00", time.toString());
 	}
 
@@ -77,7 +77,7 @@ public class RulesTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		Arrow arrow = Robolectric.setupActivity(ArcheryActivity.class).archeryView.play.arrow;
 		arrow.start();
-		arrow.setReslt(50, (int) arrow.x + arrow.sizeX);
+		arrow.setResult(50, (int) arrow.x + arrow.sizeX);
 		assertEquals(20, arrow.numArrow);
 		assertEquals(50, Arrow.score);
 	}
@@ -88,9 +88,9 @@ public class RulesTest {
 		arrow.context = RuntimeEnvironment.getApplication();
 		arrow.hs = new int[] {50, 40, 30, 20, 10, 0};
 		Arrow.score = 35;
-		arrow.updateHightscore();
+		arrow.updateHighscore();
 		Arrow.score = 5;
-		arrow.updateHightscore();
+		arrow.updateHighscore();
 		assertArrayEquals(new int[] {50, 40, 35, 30, 20}, Arrays.copyOf(arrow.hs, 5));
 		assertEquals(20, arrow.context.getSharedPreferences("ArcheryShared", Context.MODE_PRIVATE).getInt("hs[4]", -1));
 	}
