@@ -83,7 +83,7 @@ public class Arrow {
 		
 		// Maximum pull is four fifths of the arrow length, less the gap between the bow pivot and
 		// the string's top end.
-		maxForce = sizeX*4/5 - (Bow.rotateX - Bow.nem1.x);
+		maxForce = sizeX*4/5 - (Bow.rotateX - Bow.upperNock.x);
 		
 		upper = new Point();
 		mid = new Point();
@@ -123,15 +123,15 @@ public class Arrow {
 		lengthRotateX = sizeX*2/5 - (int)(maxForce - force);
 		lengthRotateY = sizeY/2;
 		// set high mui ten theo tung luc keo
-		x = Bow.nem1.x - force;
+		x = Bow.upperNock.x - force;
 		y = Bow.rotateY - lengthRotateY; // y sau khi rotate
 		// tinh rotate 
         float rotate = (float) (Bow.angle*3.141593/180);// do-> radian
 		// upper
-        upper.x = (int) ( (Bow.nem1.x - Bow.newRotateX)*Math.cos(rotate) 
-					- (Bow.nem1.y - Bow.rotateY)*Math.sin(rotate) + Bow.newRotateX );
-        upper.y = (int) ( (Bow.nem1.y - Bow.rotateY)*Math.cos(rotate) 
-        			+ (Bow.nem1.x-Bow.newRotateX)*Math.sin(rotate) + Bow.rotateY );
+        upper.x = (int) ( (Bow.upperNock.x - Bow.newRotateX)*Math.cos(rotate) 
+					- (Bow.upperNock.y - Bow.rotateY)*Math.sin(rotate) + Bow.newRotateX );
+        upper.y = (int) ( (Bow.upperNock.y - Bow.rotateY)*Math.cos(rotate) 
+        			+ (Bow.upperNock.x-Bow.newRotateX)*Math.sin(rotate) + Bow.rotateY );
         
         // mid
         mid.x = (int) ( (x - Bow.newRotateX + height/100)*Math.cos(rotate) 
@@ -140,10 +140,10 @@ public class Arrow {
         			+ (x-Bow.newRotateX + height/100)*Math.sin(rotate) ) + Bow.rotateY;
         
         // below
-        below.x = (int) ( (Bow.nem2.x - Bow.newRotateX)*Math.cos(rotate) 
-				- (Bow.nem2.y - Bow.rotateY)*Math.sin(rotate) + Bow.newRotateX );
-        below.y = (int) ( (Bow.nem2.y - Bow.rotateY)*Math.cos(rotate) 
-        			+ (Bow.nem2.x-Bow.newRotateX)*Math.sin(rotate) + Bow.rotateY );
+        below.x = (int) ( (Bow.lowerNock.x - Bow.newRotateX)*Math.cos(rotate) 
+				- (Bow.lowerNock.y - Bow.rotateY)*Math.sin(rotate) + Bow.newRotateX );
+        below.y = (int) ( (Bow.lowerNock.y - Bow.rotateY)*Math.cos(rotate) 
+        			+ (Bow.lowerNock.x-Bow.newRotateX)*Math.sin(rotate) + Bow.rotateY );
 	}
 	
 	void updateForce(int x, int y) { // in touch event
@@ -173,7 +173,7 @@ public class Arrow {
 				for (int i=0; i<logPoint.length; i++)
 					canvas.drawCircle(logPoint[i].x, logPoint[i].y, 4, paint);
 		
-		paint.setColor(Color.WHITE); // for Nem Bow	
+		paint.setColor(Color.WHITE); // for the bowstring	
 		// draw mui ten + dan cung
 		if (arrowStatus == ArrowStatus.NONE) { // when none
 			canvas.drawLine(upper.x, upper.y, below.x, below.y, paint); // dan cung

@@ -17,7 +17,7 @@ public class Bow {
 	
 	int width, height;
 	
-	public static Point nem1, nem2;
+	public static Point upperNock, lowerNock;
 	Bow(int w, int h) {
 		width = w;
 		height = h;
@@ -40,8 +40,8 @@ public class Bow {
 		newRotateX = rotateX - image.getWidth()*12/15;
 		rotateY = y + sizeY/2;
 		
-		nem1 = new Point(x + sizeX/3, y+sizeX/10);
-		nem2 = new Point(x + sizeX/3, y+sizeY-sizeX/10);
+		upperNock = new Point(x + sizeX/3, y+sizeX/10);
+		lowerNock = new Point(x + sizeX/3, y+sizeY-sizeX/10);
 	}
 	
 	void draw(Canvas canvas) {
