@@ -20,7 +20,7 @@ public class ArcheryActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		archeryView = (ArcheryView) findViewById(R.id.archeryView);
+		archeryView = findViewById(R.id.archeryView);
 		banner = findViewById(R.id.banner);
 	}
 

@@ -308,8 +308,7 @@ public class ArcheryView extends View {
     			while (true) {
     				// updateShoot() returns true once the flight is over. Until then the view is
     				// redrawn every 3 ms.
-    				boolean end = play.updateShoot(); // each 3ms
-        			if (end)
+    				if (play.updateShoot()) // each 3ms
         				break;    			
     				postInvalidate();
     				sleep(3);

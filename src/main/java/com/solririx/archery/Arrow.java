@@ -337,8 +337,8 @@ public class Arrow {
 		angle = (float) (Math.atan(vy/vx) * 180/3.141593);
 		
 		// giam toc do theo truc x
-		vx = (float) (vx - vx/500); // phu thuoc he so x -> toc do -> luc keo
-		vy = (float) (vy + vy/500); // phu thuoc he so x -> toc do -> luc keo
+		vx = vx - vx/500; // phu thuoc he so x -> toc do -> luc keo
+		vy = vy + vy/500; // phu thuoc he so x -> toc do -> luc keo
 		vy += g;
 	}
 	

@@ -48,8 +48,7 @@ public class End {
     	paint = new Paint();
 		paint.setAntiAlias(true); paint.setColor(Color.BLUE); paint.setTextSize(60);
 
-    	Typeface myfont = Typeface.createFromAsset(context.getAssets(), "myfont.otf");
-    	paint.setTypeface(myfont);
+    	paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "myfont.otf"));
 	}
 	
 	void draw(Canvas c) {
@@ -60,7 +59,7 @@ public class End {
 		mbExit.draw(c);
 		mbHighScore.draw(c);
 
-		String scores = new String("Your Score: " + Arrow.score);
+		String scores = "Your Score: " + Arrow.score;
 		int textWidth = (int)paint.measureText(scores);
 		// Centers the score in the space left of the button column, with its baseline level with
 		// the exit button's top.

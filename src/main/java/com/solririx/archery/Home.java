@@ -33,7 +33,7 @@ public class Home {
 				btnWidth = (int) (Width / 3.38), pad = Height / 10;
 		// load images
 		logo = BitmapFactory.decodeResource(res, R.drawable.logo);
-		logo = Bitmap.createScaledBitmap(logo, (int) (Width / 1.48), (int) logoHeight, true);
+		logo = Bitmap.createScaledBitmap(logo, (int) (Width / 1.48), logoHeight, true);
 		selectMode = BitmapFactory.decodeResource(res, R.drawable.play0);
 		selectMode = Bitmap.createScaledBitmap(selectMode, Width / 2, logoHeight * 2 / 3, true);
 		selectTime = BitmapFactory.decodeResource(res, R.drawable.play0);

@@ -68,7 +68,7 @@ public class Target {
 	}
 
 	void draw(Canvas c) {
-		c.drawBitmap(targetStand, x-(sizeX*3)/3, height-(int)(height/1.11), null);
+		c.drawBitmap(targetStand, x-sizeX, height-(int)(height/1.11), null);
 		c.drawBitmap(image, x-sizeX/3, y-sizeY/2, null);
 	}
 

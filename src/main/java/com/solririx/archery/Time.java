@@ -42,7 +42,7 @@ public class Time {
 	
 	//format as mm:ss
 	public String toString(){
-		String sMinute=java.lang.Integer.toString(minute), sSecond=java.lang.Integer.toString(second);
+		String sMinute=Integer.toString(minute), sSecond=Integer.toString(second);
 		
 		// Pads to two digits; 100 or more minutes prints three.
 		if(minute<10) sMinute="0"+sMinute;
