@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.function.BooleanSupplier;
 
 /**
- * The jobs of the game, played through ArcheryActivity with touches on the real buttons, real
+ * The game as a player plays it, through ArcheryActivity with touches on the real buttons, real
  * drags for shots and the back key.
  */
 @RunWith(RobolectricTestRunner.class)

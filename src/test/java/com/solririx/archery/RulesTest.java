@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Arrays;
 
 /**
- * The rules the jobs rest on: the countdown, the target's bands, the bow's limits, the arrow's
+ * The game's rules: the countdown, the target's bands, the bow's limits, the arrow's
  * results and the high score table.
  */
 @RunWith(RobolectricTestRunner.class)
